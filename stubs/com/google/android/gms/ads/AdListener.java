@@ -1,0 +1,17 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): no network. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {}
+
+	public void onAdFailedToLoad(LoadAdError loadAdError) {}
+
+	public void onAdImpression() {}
+
+	public void onAdClicked() {}
+
+	public void onAdOpened() {}
+
+	public void onAdClosed() {}
+}

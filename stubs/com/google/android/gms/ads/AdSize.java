@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): no network. */
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	/** Full width, height chosen by the screen. */
+	public static final AdSize SMART_BANNER = new AdSize();
+}

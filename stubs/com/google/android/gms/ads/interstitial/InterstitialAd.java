@@ -1,0 +1,14 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): no network. */
+package com.google.android.gms.ads.interstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd {
+
+	public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+		load(adUnitId, loadCallback, new InterstitialAd());
+	}
+}
