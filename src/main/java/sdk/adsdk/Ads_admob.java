@@ -429,7 +429,7 @@ public class Ads_admob {
 					@Override
 					public void onAdShowedFullScreenContent() {
 						//激励广告just show 之後
-
+						AdsManager.isRewardShowing = true;
 					}
 				};
 

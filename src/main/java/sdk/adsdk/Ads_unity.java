@@ -116,7 +116,7 @@ public class Ads_unity {
 		@Override
 		public void onUnityAdsShowStart(String placementId) {
 			Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
-
+			if (placementId.equals("Rewarded_Android")) AdsManager.isRewardShowing = true;
 		}
 
 		@Override
