@@ -132,6 +132,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 		Log.d(LOG_TAG, "Will show ad.");
 		// Shows on the activity most recently created. That activity is cleared to null when any
 		// activity is destroyed.
+		appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 		appOpenAd.show(currentActivity);
 	}
 
