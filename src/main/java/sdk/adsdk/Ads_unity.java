@@ -139,7 +139,11 @@ public class Ads_unity {
 				},2 * 1000);
 			}else if (placementId.equals("Rewarded_Android")) {
 				//重新加载广告
-				AdsManager.onADSuccess();
+				if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+					AdsManager.onADSuccess();
+				} else {
+					AdsManager.onADFail();
+				}
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

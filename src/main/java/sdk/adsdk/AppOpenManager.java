@@ -130,8 +130,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 				};
 
 		Log.d(LOG_TAG, "Will show ad.");
-		// Shows on the activity most recently created. That activity is cleared to null when any
-		// activity is destroyed.
+		// Shows on the activity that is starting.
 		appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 		appOpenAd.show(currentActivity);
 	}
@@ -158,6 +157,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 	@Override
 	public void onActivityStarted(Activity activity) {
 		// Runs on every activity start, including a return from the background.
+		currentActivity = activity;
 		showAdIfAvailable();
 		Log.d(LOG_TAG, "onStart");
 	}

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -200,6 +201,15 @@ public class AdsTest {
 		Object next = appOpenAd(manager);
 		assertNotNull(next);
 		assertNotSame(fetched, next);
+
+		// A second activity closed, then the first one started again: the ad shows on the first.
+		AdsManager.isRewardShowing = true;
+		app.pause().stop();
+		Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+		AdsManager.isRewardShowing = false;
+		app.start();
+		looper.idle();
+		assertNotSame(next, appOpenAd(manager));
 	}
 
 	@Test
