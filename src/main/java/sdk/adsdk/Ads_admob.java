@@ -170,10 +170,10 @@ public class Ads_admob {
 	//banner广告模块
 	public static void loadBanner() {
 		// The AdView is created and attached only once. Later calls reuse it and only issue a new
-		// request. The layout uses -2 (WRAP_CONTENT), anchored bottom-centre.
+		// request. The layout wraps its content, anchored bottom-centre.
 		if (adView == null) {
 			try {
-				FrameLayout.LayoutParams adlayoutParams = new FrameLayout.LayoutParams(-2, -2);
+				FrameLayout.LayoutParams adlayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				adlayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
 				adView = new AdView(activity);
@@ -457,7 +457,7 @@ public class Ads_admob {
 	public static void VideoAdShow() {
 		//激励广告得到奖励
 		if (!isAdEnabled) return;
-		if (!(rewardedAd == null) && isADloaded) {
+		if (rewardedAd != null && isADloaded) {
 			rewardedAd.show(activity, new OnUserEarnedRewardListener() {
 				@Override
 				public void onUserEarnedReward(RewardItem rewardItem) {
